@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
+import com.zallatia.datconferenceapp.api.RestApi;
 import com.zallatia.datconferenceapp.ui.home.Speaker;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class AllSpeakersActivity extends AppCompatActivity {
 
     private void populateAllSpeakers() {
         AndroidNetworking.
-                post("http://conference-server.example/DatConferenceApp/retrieve_all_speakers.php")
+                post(RestApi.RETRIEVE_ALL_SPEAKERS)
                 .build()
                 .getAsString(new StringRequestListener() {
                     @Override
@@ -101,7 +102,7 @@ public class AllSpeakersActivity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // image holds a file name that is appended to the SpeakerImages path.
                 speakerList.add(new Speaker(
-                        "http://conference-server.example/DatConferenceApp/SpeakerImages/" + jsonObject.getString("image"),
+                        RestApi.SPEAKER_IMAGES + jsonObject.getString("image"),
                         jsonObject.getString("name"),
                         jsonObject.getString("position"),
                         jsonObject.getString("description")

@@ -13,6 +13,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.zallatia.datconferenceapp.R;
+import com.zallatia.datconferenceapp.api.RestApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class DatConferenceUpdatesActivity extends AppCompatActivity {
         final SharedPreferences updateSharedPrefs = getSharedPreferences("UPDATES_PREFS", MODE_PRIVATE);
         final SharedPreferences.Editor updatePrefsEditor = updateSharedPrefs.edit();
 
-        AndroidNetworking.post("http://conference-updates.example/DatConferenceApp/retrieve_updates.php")
+        AndroidNetworking.post(RestApi.UPDATE_API)
                 .build()
                 .getAsString(new StringRequestListener() {
                     @Override
@@ -89,7 +90,7 @@ public class DatConferenceUpdatesActivity extends AppCompatActivity {
             JSONArray parentJsonArray = new JSONArray(response);
             for (int i = 0; i < parentJsonArray.length(); i++) {
                 JSONObject updateObject = parentJsonArray.getJSONObject(i);
-                String image = "http://conference-updates.example/DatConferenceApp/UpdateImages/"+updateObject.getString("update_image");
+                String image = RestApi.UPDATE_IMAGES+updateObject.getString("update_image");
                 String title = updateObject.getString("update_title");
                 String body = updateObject.getString("update_body");
                 String date = updateObject.getString("update_date");

@@ -24,6 +24,7 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import com.zallatia.datconferenceapp.AllSpeakersActivity;
 import com.zallatia.datconferenceapp.R;
 import com.zallatia.datconferenceapp.VenueAndLogisticsActivity;
+import com.zallatia.datconferenceapp.api.RestApi;
 import com.zallatia.datconferenceapp.ui.home.slide.SlidingImageAdapter;
 
 import java.text.SimpleDateFormat;
@@ -303,7 +304,7 @@ public class HomeFragment extends Fragment {
      * error the cached body is used, and an empty cache means nothing has been stored yet.
      */
     private void populateSponsor() {
-        AndroidNetworking.post("http://conference-data.example/DatConferenceApp/retrieve_conference_partners.php")
+        AndroidNetworking.post(RestApi.RETRIEVE_PARTNERS)
                 .addBodyParameter("type_id", "3")
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -336,7 +337,7 @@ public class HomeFragment extends Fragment {
             JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                String partnerImage = "http://conference-data.example/DatConferenceApp/PartnerLogos/"
+                String partnerImage = RestApi.PARTNER_LOGOS
                         + object.getString("image");
                 String partnerUrl = object.getString("url");
                 sponsorList.add(new Partner(partnerImage, partnerUrl));
@@ -351,7 +352,7 @@ public class HomeFragment extends Fragment {
      * Same flow as populateSponsor, with type_id "2" and the partners cache key.
      */
     private void populatePartners() {
-        AndroidNetworking.post("http://conference-data.example/DatConferenceApp/retrieve_conference_partners.php")
+        AndroidNetworking.post(RestApi.RETRIEVE_PARTNERS)
                 .addBodyParameter("type_id", "2")
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -382,7 +383,7 @@ public class HomeFragment extends Fragment {
             JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                String partnerImage = "http://conference-data.example/DatConferenceApp/PartnerLogos/"
+                String partnerImage = RestApi.PARTNER_LOGOS
                         + object.getString("image");
                 String partnerUrl = object.getString("url");
                 partnerList.add(new Partner(partnerImage, partnerUrl));
@@ -397,7 +398,7 @@ public class HomeFragment extends Fragment {
      * Same flow as populateSponsor, with type_id "1" and the hosts cache key.
      */
     private void populateHosts() {
-        AndroidNetworking.post("http://conference-data.example/DatConferenceApp/retrieve_conference_partners.php")
+        AndroidNetworking.post(RestApi.RETRIEVE_PARTNERS)
                 .addBodyParameter("type_id", "1")
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -428,7 +429,7 @@ public class HomeFragment extends Fragment {
             JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                String partnerImage = "http://conference-data.example/DatConferenceApp/PartnerLogos/"
+                String partnerImage = RestApi.PARTNER_LOGOS
                         + object.getString("image");
                 String partnerUrl = object.getString("url");
                 hostsList.add(new Partner(partnerImage, partnerUrl));
@@ -443,7 +444,7 @@ public class HomeFragment extends Fragment {
      * Sends no body parameters. The whole speaker list is cached, even though only four are shown.
      */
     private void populateSpeakers() {
-        AndroidNetworking.post("http://conference-data.example/DatConferenceApp/retrieve_all_speakers.php")
+        AndroidNetworking.post(RestApi.RETRIEVE_ALL_SPEAKERS)
                 .build().getAsString(new StringRequestListener() {
             @Override
             public void onResponse(String response) {
@@ -474,7 +475,7 @@ public class HomeFragment extends Fragment {
             /* Home page shows at most the first four speakers */
             for (int i = 0; i < 4 && i < array.length(); i++) {
                 JSONObject speakerObject = array.getJSONObject(i);
-                String speakerImage = "http://conference-data.example/DatConferenceApp/SpeakerImages/"
+                String speakerImage = RestApi.SPEAKER_IMAGES
                         + speakerObject.getString("image");
                 String speakerName = speakerObject.getString("name");
                 String speakerPosition = speakerObject.getString("position");

@@ -1,0 +1,66 @@
+package com.zallatia.datconferenceapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zallatia.datconferenceapp.ui.home.HomeFragmentTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AllSpeakersActivityTest extends AppTestSupport {
+
+    private static AllSpeakersActivity open() {
+        return Robolectric.buildActivity(AllSpeakersActivity.class).setup().get();
+    }
+
+    @Test
+    public void showsEverySpeakerAndOpensTheirDetails() throws Exception {
+        answer("retrieve_all_speakers.php", HomeFragmentTest.SPEAKERS);
+        AllSpeakersActivity activity = open();
+        waitUntil(() -> activity.speakerRv.getAdapter() != null);
+        assertEquals(6, activity.speakerRv.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.allSpeakerPb.getVisibility());
+
+        row(activity.speakerRv, 5).findViewById(R.id.speaker_card).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Speaker 6", ((TextView) dialog.findViewById(R.id.dialog_speaker_name)).getText().toString());
+        assertEquals("Position 6", ((TextView) dialog.findViewById(R.id.dialog_speaker_position)).getText().toString());
+        assertEquals("About 6", ((TextView) dialog.findViewById(R.id.dialog_speaker_description)).getText().toString());
+        dialog.findViewById(R.id.dialog_close_btn).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void failedRequestShowsTheCachedAnswerOrSaysThereIsNone() throws Exception {
+        AllSpeakersActivity empty = open();
+        waitUntil(() -> ShadowToast.showedToast("No Speaker Info"));
+        assertEquals(View.GONE, empty.allSpeakerPb.getVisibility());
+        assertNull(empty.speakerRv.getAdapter());
+
+        answer("retrieve_all_speakers.php", HomeFragmentTest.SPEAKERS);
+        AllSpeakersActivity answered = open();
+        waitUntil(() -> answered.speakerRv.getAdapter() != null);
+        failAll();
+        AllSpeakersActivity cached = open();
+        waitUntil(() -> cached.speakerRv.getAdapter() != null);
+        assertEquals(6, cached.speakerRv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEntryMissingAKeyLeavesTheListUnattached() throws Exception {
+        answer("retrieve_all_speakers.php", "[" + HomeFragmentTest.speaker(1) + ",{\"name\":\"No image\"}]");
+        AllSpeakersActivity activity = open();
+        waitUntil(() -> activity.speakerList.size() == 1);
+        assertNull(activity.speakerRv.getAdapter());
+        assertTrue(activity.allSpeakerPb.isShown());
+    }
+}

@@ -1,19 +1,15 @@
 package com.zallatia.datconferenceapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zallatia.datconferenceapp.ui.home.HomeFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AllSpeakersActivityTest extends AppTestSupport {
@@ -30,13 +26,7 @@ public class AllSpeakersActivityTest extends AppTestSupport {
         assertEquals(6, activity.speakerRv.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.allSpeakerPb.getVisibility());
 
-        row(activity.speakerRv, 5).findViewById(R.id.speaker_card).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Speaker 6", ((TextView) dialog.findViewById(R.id.dialog_speaker_name)).getText().toString());
-        assertEquals("Position 6", ((TextView) dialog.findViewById(R.id.dialog_speaker_position)).getText().toString());
-        assertEquals("About 6", ((TextView) dialog.findViewById(R.id.dialog_speaker_description)).getText().toString());
-        dialog.findViewById(R.id.dialog_close_btn).performClick();
-        assertFalse(dialog.isShowing());
+        HomeFragmentTest.assertCardOpensDialog(row(activity.speakerRv, 5), 6);
     }
 
     @Test

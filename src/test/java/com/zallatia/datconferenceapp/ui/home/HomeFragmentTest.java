@@ -99,12 +99,17 @@ public class HomeFragmentTest extends AppTestSupport {
 
         View card = row(home.seakerRv, 1);
         assertEquals("Speaker 2", ((TextView) card.findViewById(R.id.speaker_name)).getText().toString());
+        assertCardOpensDialog(card, 2);
+    }
+
+    /** Tapping the card of speaker n shows n's details in a dialog that Close dismisses. */
+    public static void assertCardOpensDialog(View card, int n) {
         card.findViewById(R.id.speaker_card).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Speaker 2", ((TextView) dialog.findViewById(R.id.dialog_speaker_name)).getText().toString());
-        assertEquals("Position 2", ((TextView) dialog.findViewById(R.id.dialog_speaker_position)).getText().toString());
-        assertEquals("About 2", ((TextView) dialog.findViewById(R.id.dialog_speaker_description)).getText().toString());
+        assertEquals("Speaker " + n, ((TextView) dialog.findViewById(R.id.dialog_speaker_name)).getText().toString());
+        assertEquals("Position " + n, ((TextView) dialog.findViewById(R.id.dialog_speaker_position)).getText().toString());
+        assertEquals("About " + n, ((TextView) dialog.findViewById(R.id.dialog_speaker_description)).getText().toString());
 
         dialog.findViewById(R.id.dialog_close_btn).performClick();
         assertFalse(dialog.isShowing());

@@ -86,6 +86,11 @@ public abstract class AppTestSupport {
     protected static Fragment show(MainActivity main, int itemId) {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(itemId);
         shadowOf(Looper.getMainLooper()).idle();
+        return shown(main);
+    }
+
+    /** The fragment the main screen's container shows. */
+    protected static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 

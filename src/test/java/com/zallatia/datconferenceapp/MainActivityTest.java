@@ -18,7 +18,7 @@ public class MainActivityTest extends AppTestSupport {
     @Test
     public void bottomItemsShowTheirScreensAndTheMenuOpensUpdates() {
         MainActivity main = startMain();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+        assertTrue(shown(main) instanceof HomeFragment);
         assertTrue(show(main, R.id.navigation_agenda) instanceof AgendaFragment);
         assertTrue(show(main, R.id.navigation_register) instanceof RegistrationFragment);
         assertTrue(show(main, R.id.navigation_survey) instanceof SurveyFragment);

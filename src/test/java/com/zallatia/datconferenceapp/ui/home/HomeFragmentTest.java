@@ -50,7 +50,7 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     static HomeFragment home(MainActivity main) {
-        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return (HomeFragment) shown(main);
     }
 
     static void waitForLists(HomeFragment home) throws InterruptedException {

@@ -30,10 +30,10 @@ public class AllSpeakerAdapter extends RecyclerView.Adapter<AllSpeakerAdapter.Al
     Context context;
     List<Speaker> speakerList;
     /**
-     * Static, so every adapter instance shares one builder and dialog. Each tap replaces both.
+     * This adapter's builder and dialog. Each tap replaces both.
      */
-    private static AlertDialog.Builder builder;
-    private static AlertDialog dialog;
+    private AlertDialog.Builder builder;
+    private AlertDialog dialog;
 
 
     /**

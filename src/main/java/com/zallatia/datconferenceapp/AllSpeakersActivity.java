@@ -69,17 +69,19 @@ public class AllSpeakersActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        // Stored raw and before parsing, so the cache holds whatever body the
-                        // server returned.
-                        editor.putString(all_speaker_response_key, response);
-                        editor.apply();
+                        // Stored once it has been read whole (the adapter is attached then), so a
+                        // bad body keeps the last good one.
                         readAllSpeakerResponse(response);
+                        if (speakerRv.getAdapter() != null) {
+                            editor.putString(all_speaker_response_key, response);
+                            editor.apply();
+                        }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        // An empty default means nothing has been cached. Only this branch hides
-                        // the progress bar itself.
+                        // An empty default means nothing has been cached. This branch and the
+                        // reader hide the progress bar.
                         String savedResponse = preferences.getString(all_speaker_response_key, "");
                         if(savedResponse.isEmpty()){
                             Toast.makeText(AllSpeakersActivity.this, "No Speaker Info", Toast.LENGTH_SHORT).show();
@@ -96,7 +98,7 @@ public class AllSpeakersActivity extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(response);
             // Every element needs image, name, position and description. A missing key throws and
             // ends the loop. Items added before that stay in the list, but the adapter is never
-            // attached.
+            // attached, and the catch says there is no speaker info.
             for(int i=0; i< jsonArray.length(); i++)
             {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -112,6 +114,8 @@ public class AllSpeakersActivity extends AppCompatActivity {
             allSpeakerPb.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(AllSpeakersActivity.this, "No Speaker Info", Toast.LENGTH_SHORT).show();
+            allSpeakerPb.setVisibility(View.GONE);
         }
     }
 }

@@ -42,4 +42,14 @@ public class SplashActivity extends AppCompatActivity {
 
         splashThread.start();
     }
+
+    /**
+     * Leaving the splash, with back for one, interrupts the wait, so MainActivity is not opened
+     * after the user left.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashThread.interrupt();
+    }
 }

@@ -2,7 +2,6 @@ package com.zallatia.datconferenceapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -51,6 +50,6 @@ public class AllSpeakersActivityTest extends AppTestSupport {
         AllSpeakersActivity activity = open();
         waitUntil(() -> activity.speakerList.size() == 1);
         assertNull(activity.speakerRv.getAdapter());
-        assertTrue(activity.allSpeakerPb.isShown());
+        assertEquals(View.GONE, activity.allSpeakerPb.getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -38,19 +39,28 @@ public abstract class AppTestSupport {
     /** One server for the run: the app's networking client is static and keeps its connections. */
     private static MockWebServer server;
     private static final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** While set, a request that fails waits for it before its 500 goes back. */
+    private static volatile CountDownLatch failuresHeld;
 
     @Before
     public void startServer() throws Exception {
         answers.clear();
+        if (failuresHeld != null) {
+            failuresHeld.countDown();
+        }
         if (server == null) {
             server = new MockWebServer();
             server.setDispatcher(new Dispatcher() {
                 @Override
-                public MockResponse dispatch(RecordedRequest request) {
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                     String path = request.getPath();
                     String body = request.getBody().readUtf8();
                     String key = path.substring(path.lastIndexOf('/') + 1) + (body.isEmpty() ? "" : "?" + body);
                     String answer = answers.get(key);
+                    CountDownLatch held = failuresHeld;
+                    if (answer == null && held != null) {
+                        held.await();
+                    }
                     return answer == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(answer);
                 }
             });
@@ -68,6 +78,21 @@ public abstract class AppTestSupport {
 
     protected static void failAll() {
         answers.clear();
+    }
+
+    /** Failures are held back until releaseFailures(), so that they reach the app after what a test does meanwhile. */
+    protected static void holdFailures() {
+        failuresHeld = new CountDownLatch(1);
+    }
+
+    /** Lets the held failures through and gives their answers half a second to reach the main thread. */
+    protected static void releaseFailures() throws InterruptedException {
+        failuresHeld.countDown();
+        failuresHeld = null;
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     protected static void waitUntil(BooleanSupplier done) throws InterruptedException {

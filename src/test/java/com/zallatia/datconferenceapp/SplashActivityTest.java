@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SplashActivityTest extends AppTestSupport {
 
@@ -25,5 +26,16 @@ public class SplashActivityTest extends AppTestSupport {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(main.findViewById(R.id.speaker_recycler_view));
+    }
+
+    @Test
+    public void leavingWithBackBeforeTheWaitEndsOpensNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+
+        splash.splashThread.join(10000);
+        assertNull(nextStarted(splash));
     }
 }

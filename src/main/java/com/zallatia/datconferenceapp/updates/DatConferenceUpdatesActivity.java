@@ -51,8 +51,8 @@ public class DatConferenceUpdatesActivity extends AppCompatActivity {
 
     private void showConferenceUpdates() {
 
-        // The last successful response body is kept under "update_response"; each success
-        // overwrites it.
+        // The last successful response body is kept under "update_response"; each success that
+        // reads whole overwrites it.
         final SharedPreferences updateSharedPrefs = getSharedPreferences("UPDATES_PREFS", MODE_PRIVATE);
         final SharedPreferences.Editor updatePrefsEditor = updateSharedPrefs.edit();
 
@@ -61,11 +61,13 @@ public class DatConferenceUpdatesActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        // Cached before parsing, so the raw body is stored even if it is not valid
-                        // JSON.
-                        updatePrefsEditor.putString("update_response", response);
-                        updatePrefsEditor.apply();
+                        // Cached once it has been read whole (the adapter is attached then), so a
+                        // body that is not valid JSON keeps the last good one.
                         readUpdateResponse(response);
+                        if (updateRv.getAdapter() != null) {
+                            updatePrefsEditor.putString("update_response", response);
+                            updatePrefsEditor.apply();
+                        }
                     }
 
                     @Override
@@ -99,12 +101,13 @@ public class DatConferenceUpdatesActivity extends AppCompatActivity {
                 updateList.add(new Update(image, title, date, body));
 
             }
-            // Reached only when every entry parsed; a JSONException skips both attaching the
-            // adapter and hiding the progress bar.
+            // Reached only when every entry parsed; a JSONException skips attaching the adapter,
+            // and the catch hides the progress bar.
             updateRv.setAdapter(updateAdapter);
             updatePb.setVisibility(View.GONE);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            updatePb.setVisibility(View.GONE);
         }
     }
 }

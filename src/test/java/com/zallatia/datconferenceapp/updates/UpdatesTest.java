@@ -2,7 +2,6 @@ package com.zallatia.datconferenceapp.updates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -87,6 +86,6 @@ public class UpdatesTest extends AppTestSupport {
         DatConferenceUpdatesActivity activity = open();
         waitUntil(() -> activity.updateList.size() == 2);
         assertNull(activity.updateRv.getAdapter());
-        assertTrue(activity.updatePb.isShown());
+        assertEquals(View.GONE, activity.updatePb.getVisibility());
     }
 }

@@ -85,11 +85,14 @@ public class AgendaFragment extends Fragment {
             @Override
             public void onResponse(String response) {
 
-                // Each successful response overwrites the cache before it is parsed.
-                editor.putString(agenda_response_key, response);
-                editor.apply();
-
                 readAgendaResponse(response);
+
+                // Each successful response that was read whole (the adapter is attached then)
+                // overwrites the cache, so a bad body keeps the last good one.
+                if (agendaViewPager.getAdapter() != null) {
+                    editor.putString(agenda_response_key, response);
+                    editor.apply();
+                }
 
             }
 
@@ -101,7 +104,10 @@ public class AgendaFragment extends Fragment {
 
                 // An empty result means no response was cached, or the cached one was empty.
                 if (agenda_response.isEmpty()) {
-                    Toast.makeText(getActivity(), "No Agenda Created Yet.", Toast.LENGTH_SHORT).show();
+                    // The request may end after the user left, with no activity to toast on.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "No Agenda Created Yet.", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     readAgendaResponse(agenda_response);
                 }
@@ -112,7 +118,8 @@ public class AgendaFragment extends Fragment {
 
     /**
      * Expects a JSON array of objects with "id" and "date". A missing key throws, which stops the
-     * loop with earlier rows already added and skips attaching the adapter.
+     * loop with earlier rows already added, skips attaching the adapter and says there is no
+     * agenda.
      */
     private void readAgendaResponse(String response) {
         JSONArray dateArray;
@@ -131,6 +138,9 @@ public class AgendaFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "No Agenda Created Yet.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -87,7 +87,7 @@ public class ScheduleFragment extends Fragment {
                 LinearLayoutManager.VERTICAL, false));
         // After populateData runs, isChanged blocks refetching on later emissions until the view
         // is recreated.
-        mViewModel.getDataItem().observe(this, (@Nullable Integer id) -> {
+        mViewModel.getDataItem().observe(getViewLifecycleOwner(), (@Nullable Integer id) -> {
 
             if (isChanged) {
                 populateData(id);
@@ -110,12 +110,14 @@ public class ScheduleFragment extends Fragment {
             @Override
             public void onResponse(String response) {
 
-                // Save data to shared Prefs
-                editor.putString(String.valueOf(id), response);
-                editor.apply();
-
                 // Read data received from json
                 readScheduleResponse(response);
+
+                // Save data to shared Prefs once it was read whole (the adapter is attached then)
+                if (scheduleRv.getAdapter() != null) {
+                    editor.putString(String.valueOf(id), response);
+                    editor.apply();
+                }
             }
 
             @Override
@@ -127,7 +129,10 @@ public class ScheduleFragment extends Fragment {
 
                 // Read cached data, if any
                 if (schedule_response.isEmpty()) {
-                    Toast.makeText(getActivity(), "No Schedule Created Yet.", Toast.LENGTH_SHORT).show();
+                    // The request may end after the user left, with no activity to toast on.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "No Schedule Created Yet.", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     readScheduleResponse(schedule_response);
                 }
@@ -137,7 +142,7 @@ public class ScheduleFragment extends Fragment {
 
     /**
      * Expects a JSON array of objects with "title", "time" and "description". A missing key
-     * throws, which stops the loop and skips attaching the adapter.
+     * throws, which stops the loop, skips attaching the adapter and says there is no schedule.
      */
     private void readScheduleResponse(String response) {
 
@@ -158,6 +163,9 @@ public class ScheduleFragment extends Fragment {
             scheduleRv.setAdapter(scheduleAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "No Schedule Created Yet.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -67,6 +67,7 @@ public class HomeFragment extends Fragment {
     static int currentPage = 0;
     static int NUM_PAGES = 0;
     Timer swipeTimer;
+    Runnable update;
     private Handler handler;
     private Runnable runnable;
     private TextView txtDay, txtHour, txtMinute, txtSecond, tvEventStart;
@@ -160,7 +161,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Updates the countdown once a second on the main thread. The first tick runs one second after
-     * onCreateView.
+     * onCreateView, and onDestroyView stops the ticks.
      */
     private void countDownStart() {
         handler = new Handler();
@@ -275,7 +276,7 @@ public class HomeFragment extends Fragment {
         // fragment and survive its recreation.
         NUM_PAGES = images.length;
         final Handler handler = new Handler();
-        final Runnable update = new Runnable() {
+        update = new Runnable() {
             public void run() {
                 // With NUM_PAGES = 3, the pages shown are 0, 1, 2, 0, 1, … The post-increment
                 // selects currentPage and then advances it, so the wrap check runs before page 3
@@ -299,9 +300,11 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * type_id "3" requests sponsors; partners use "2" and hosts use "1". On success the raw body
-     * is cached before it is parsed, so whatever the server returned becomes the next fallback. On
-     * error the cached body is used, and an empty cache means nothing has been stored yet.
+     * type_id "3" requests sponsors; partners use "2" and hosts use "1". On success the body is
+     * cached once it has been read whole (the adapter is attached then), so a bad body keeps the
+     * last good fallback. On error the cached body is used, and an empty cache means nothing has
+     * been stored yet. The request may end after the user left, when there is no activity to toast
+     * on.
      */
     private void populateSponsor() {
         AndroidNetworking.post(RestApi.RETRIEVE_PARTNERS)
@@ -310,16 +313,20 @@ public class HomeFragment extends Fragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        editor.putString(sponsors_response_key, response);
-                        editor.apply();
                         readSponsorResponse(response);
+                        if (sponsorRv.getAdapter() != null) {
+                            editor.putString(sponsors_response_key, response);
+                            editor.apply();
+                        }
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         String savedResponse = preferences.getString(sponsors_response_key, "");
                         if (savedResponse.isEmpty()) {
-                            Toast.makeText(getActivity(), "No Sponsors", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "No Sponsors", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             readSponsorResponse(savedResponse);
                         }
@@ -329,7 +336,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Appends to sponsorList without clearing it. Every entry needs "image" and "url". A missing
-     * key throws JSONException, which leaves the earlier entries in the list but skips setAdapter.
+     * key throws JSONException, which leaves the earlier entries in the list but skips setAdapter
+     * and says there are none.
      * The logo URL is the PartnerLogos base URL followed by the image file name.
      */
     private void readSponsorResponse(String response) {
@@ -345,6 +353,9 @@ public class HomeFragment extends Fragment {
             sponsorRv.setAdapter(sponsorAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "No Sponsors", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -358,16 +369,20 @@ public class HomeFragment extends Fragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        editor.putString(partners_response_key, response);
-                        editor.apply();
                         readPartnersResponse(response);
+                        if (partnerRv.getAdapter() != null) {
+                            editor.putString(partners_response_key, response);
+                            editor.apply();
+                        }
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         String savedResponse = preferences.getString(partners_response_key, "");
                         if (savedResponse.isEmpty()) {
-                            Toast.makeText(getActivity(), "No Partners", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "No Partners", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             readPartnersResponse(savedResponse);
                         }
@@ -391,6 +406,9 @@ public class HomeFragment extends Fragment {
             partnerRv.setAdapter(partnerAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "No Partners", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -404,16 +422,20 @@ public class HomeFragment extends Fragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        editor.putString(hosts_response_key, response);
-                        editor.apply();
                         readHostsResponse(response);
+                        if (hostsRv.getAdapter() != null) {
+                            editor.putString(hosts_response_key, response);
+                            editor.apply();
+                        }
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         String savedResponse = preferences.getString(hosts_response_key, "");
                         if (savedResponse.isEmpty()) {
-                            Toast.makeText(getActivity(), "No Hosts", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "No Hosts", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             readHostsResponse(savedResponse);
                         }
@@ -437,6 +459,9 @@ public class HomeFragment extends Fragment {
             hostsRv.setAdapter(hostsAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "No Hosts", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -448,16 +473,20 @@ public class HomeFragment extends Fragment {
                 .build().getAsString(new StringRequestListener() {
             @Override
             public void onResponse(String response) {
-                editor.putString(speakers_response_key, response);
-                editor.apply();
                 readSpeakerResponse(response);
+                if (seakerRv.getAdapter() != null) {
+                    editor.putString(speakers_response_key, response);
+                    editor.apply();
+                }
             }
 
             @Override
             public void onError(ANError anError) {
                 String savedResponse = preferences.getString(speakers_response_key, "");
                 if (savedResponse.isEmpty()) {
-                    Toast.makeText(getActivity(), "No Speaker Info", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "No Speaker Info", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     readSpeakerResponse(savedResponse);
                 }
@@ -467,7 +496,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Each speaker entry needs "image", "name", "position" and "description". Any missing key
-     * aborts the loop before setAdapter, as in the partner readers.
+     * aborts the loop before setAdapter and says there is no speaker info, as in the partner
+     * readers.
      */
     private void readSpeakerResponse(String response) {
         try {
@@ -486,19 +516,40 @@ public class HomeFragment extends Fragment {
             seakerRv.setAdapter(speakerAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "No Speaker Info", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
     /**
-     * A cancelled Timer cannot be scheduled again; a new one is created only in initiateSlide().
+     * A cancelled Timer cannot be scheduled again, so onResume() schedules a new one.
      */
     public void onPause() {
         super.onPause();
         swipeTimer.cancel();
     }
 
+    /**
+     * Swaps in a new swipe timer for the one onPause() cancelled; the first resume replaces the
+     * one initiateSlide() made. handler is on the main thread, as the slide's is.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        swipeTimer.cancel();
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(update);
+            }
+        }, 4000, 4000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
     }
 }

@@ -94,11 +94,10 @@ public class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.SpeakerH
     }
 
     /**
-     * These are static, so every SpeakerAdapter instance shares the same builder and dialog
-     * references.
+     * The builder and dialog of the last card tapped in this adapter.
      */
-    private static AlertDialog.Builder builder;
-    private static AlertDialog dialog;
+    private AlertDialog.Builder builder;
+    private AlertDialog dialog;
 
     @Override
     public int getItemCount() {

@@ -1,6 +1,7 @@
 package com.zallatia.datconferenceapp.ui.agenda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zallatia.datconferenceapp.AppTestSupport;
+import com.zallatia.datconferenceapp.MainActivity;
 import com.zallatia.datconferenceapp.R;
 
 import org.junit.Test;
@@ -81,5 +83,18 @@ public class AgendaFragmentTest extends AppTestSupport {
         assertEquals(2, ((TabLayout) cached.root.findViewById(R.id.tabs)).getTabCount());
         assertEquals(3, schedule(cached, 0).getAdapter().getItemCount());
         assertEquals(2, schedule(cached, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aScheduleFailingAfterTheUserLeftShowsNoToast() throws Exception {
+        answer(DATES, "[{\"id\":\"7\",\"date\":\"19 Nov 2019\"}]");
+        holdFailures();
+        MainActivity main = startMain();
+        AgendaFragment agenda = (AgendaFragment) show(main, R.id.navigation_agenda);
+        ViewPager pager = agenda.root.findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getChildCount() == 1);
+        show(main, R.id.navigation_more);
+        releaseFailures();
+        assertFalse(ShadowToast.showedToast("No Schedule Created Yet."));
     }
 }

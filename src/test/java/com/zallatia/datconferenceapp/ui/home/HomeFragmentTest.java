@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,16 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void countdownStopsWithItsView() {
+        MainActivity main = startMain();
+        TextView status = home(main).root.findViewById(R.id.tveventStart);
+        show(main, R.id.navigation_more);
+        status.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", status.getText().toString());
+    }
+
+    @Test
     public void sliderHasADotPerPageThatFollowsTheSelectedPage() {
         HomeFragment home = home(startMain());
         assertEquals(3, home.viewPager.getAdapter().getCount());
@@ -81,6 +92,19 @@ public class HomeFragmentTest extends AppTestSupport {
 
         home.viewPager.setCurrentItem(2);
         assertActiveDot(home, 2);
+    }
+
+    @Test
+    public void sliderAdvancesAgainAfterTheScreenResumes() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = home(controller.get());
+        controller.pause().resume();
+        // Other tests' sliders move the shared page counter too; from 1 this one moves off page 0.
+        waitUntil(() -> {
+            boolean moved = home.viewPager.getCurrentItem() != 0;
+            HomeFragment.currentPage = 1;
+            return moved;
+        });
     }
 
     private static void assertActiveDot(HomeFragment home, int active) {
@@ -169,6 +193,14 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals(1, cached.hostsRv.getAdapter().getItemCount());
         assertEquals(2, cached.partnerRv.getAdapter().getItemCount());
         assertEquals(3, cached.sponsorRv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failuresAfterTheUserLeftShowNoToast() throws Exception {
+        holdFailures();
+        show(startMain(), R.id.navigation_more);
+        releaseFailures();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zallatia.datconferenceapp.ui.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -100,8 +101,7 @@ public class HomeFragment extends Fragment {
         countDownStart();
         /* Initialize Android Networking */
         AndroidNetworking.initialize(getActivity());
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = getActivity().getSharedPreferences(PREF_NAME, 0);
+        preferences = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = preferences.edit();
         /* Initiate Sliders */
         initiateSlide();

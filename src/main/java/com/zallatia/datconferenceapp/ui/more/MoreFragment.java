@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +36,8 @@ public class MoreFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the
         // activity's.
-        morePagerAdapter = new MorePagerAdapter(getChildFragmentManager(), 1);
+        morePagerAdapter = new MorePagerAdapter(getChildFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // Page order here is tab order: "About" first, then the social media page.
         morePagerAdapter.addFragment(new AboutFragment(), "About");
         morePagerAdapter.addFragment(new SocialMediaFragment(), "#DATConference2019");

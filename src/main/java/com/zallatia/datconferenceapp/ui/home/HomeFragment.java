@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
     View root;
     LinearLayout venuePage;
     TextView allSpeakers;
-    RecyclerView seakerRv, hostsRv, partnerRv, sponsorRv;
+    RecyclerView speakerRv, hostsRv, partnerRv, sponsorRv;
     List<Speaker> speakerList;
     List<Partner> partnerList, sponsorList, hostsList;
     SpeakerAdapter speakerAdapter;
@@ -108,12 +108,12 @@ public class HomeFragment extends Fragment {
         /* Initiate Speakers Card Recycler View */
         speakerList = new ArrayList<>();
         speakerAdapter = new SpeakerAdapter(getActivity(), speakerList);
-        seakerRv = root.findViewById(R.id.speaker_recycler_view);
+        speakerRv = root.findViewById(R.id.speaker_recycler_view);
         // Each RecyclerView gets its own LinearLayoutManager, because one layout manager can be
         // attached to only one RecyclerView.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.HORIZONTAL, false);
-        seakerRv.setLayoutManager(layoutManager);
+        speakerRv.setLayoutManager(layoutManager);
         /* Initiate Hosts Card Recycler View */
         hostsList = new ArrayList<>();
         hostsAdapter = new PartnerAdapter(getActivity(), hostsList);
@@ -474,7 +474,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 readSpeakerResponse(response);
-                if (seakerRv.getAdapter() != null) {
+                if (speakerRv.getAdapter() != null) {
                     editor.putString(speakers_response_key, response);
                     editor.apply();
                 }
@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment {
                 speakerList.add(new Speaker(speakerImage, speakerName,
                         speakerPosition, speakerDescription));
             }
-            seakerRv.setAdapter(speakerAdapter);
+            speakerRv.setAdapter(speakerAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
             if (getActivity() != null) {

@@ -55,7 +55,7 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     static void waitForLists(HomeFragment home) throws InterruptedException {
-        waitUntil(() -> home.seakerRv.getAdapter() != null && home.hostsRv.getAdapter() != null
+        waitUntil(() -> home.speakerRv.getAdapter() != null && home.hostsRv.getAdapter() != null
                 && home.partnerRv.getAdapter() != null && home.sponsorRv.getAdapter() != null);
     }
 
@@ -119,9 +119,9 @@ public class HomeFragmentTest extends AppTestSupport {
         answerHome();
         HomeFragment home = home(startMain());
         waitForLists(home);
-        assertEquals(4, home.seakerRv.getAdapter().getItemCount());
+        assertEquals(4, home.speakerRv.getAdapter().getItemCount());
 
-        View card = row(home.seakerRv, 1);
+        View card = row(home.speakerRv, 1);
         assertEquals("Speaker 2", ((TextView) card.findViewById(R.id.speaker_name)).getText().toString());
         assertCardOpensDialog(card, 2);
     }
@@ -189,7 +189,7 @@ public class HomeFragmentTest extends AppTestSupport {
         failAll();
         HomeFragment cached = home(startMain());
         waitForLists(cached);
-        assertEquals(4, cached.seakerRv.getAdapter().getItemCount());
+        assertEquals(4, cached.speakerRv.getAdapter().getItemCount());
         assertEquals(1, cached.hostsRv.getAdapter().getItemCount());
         assertEquals(2, cached.partnerRv.getAdapter().getItemCount());
         assertEquals(3, cached.sponsorRv.getAdapter().getItemCount());
@@ -209,7 +209,7 @@ public class HomeFragmentTest extends AppTestSupport {
         answer(PARTNERS + "1", "[{\"image\":\"h.png\",\"url\":\"\"},{\"image\":\"x.png\"}]");
         HomeFragment home = home(startMain());
         waitUntil(() -> home.speakerList.size() == 1 && home.hostsList.size() == 1);
-        assertNull(home.seakerRv.getAdapter());
+        assertNull(home.speakerRv.getAdapter());
         assertNull(home.hostsRv.getAdapter());
     }
 }

@@ -176,16 +176,16 @@ public class HomeFragment extends Fragment {
                     SimpleDateFormat format = new SimpleDateFormat(
                             "yyyy-MM-dd", Locale.getDefault());
                     // Both dates are midnight in the device's default time zone. event_date is the
-                    // start, and current_date is the next midnight, which ends the "started"
+                    // start, and event_end_date is the next midnight, which ends the "started"
                     // window; currentDate is now.
                     Date event_date = format.parse("2019-11-19");
-                    Date current_date = format.parse("2019-11-20");
-                    Date currentDate = new java.util.Date();
+                    Date event_end_date = format.parse("2019-11-20");
+                    Date currentDate = new Date();
 
                     // At exactly event_date, after() is false, so the countdown branch runs with
                     // diff 0 and shows "00" everywhere.
                     if (currentDate.after(event_date)) {
-                        if (currentDate.before(current_date)) {
+                        if (currentDate.before(event_end_date)) {
                             tvEventStart.setVisibility(View.VISIBLE);
                             tvEventStart.setText("Event started!");
                             textViewGone();
@@ -205,10 +205,10 @@ public class HomeFragment extends Fragment {
                         long Hours = diff / (60 * 60 * 1000) % 24;
                         long Minutes = diff / (60 * 1000) % 60;
                         long Seconds = diff / 1000 % 60;
-                        txtDay.setText("" + String.format("%02d", Days));
-                        txtHour.setText("" + String.format("%02d", Hours));
-                        txtMinute.setText("" + String.format("%02d", Minutes));
-                        txtSecond.setText("" + String.format("%02d", Seconds));
+                        txtDay.setText(String.format("%02d", Days));
+                        txtHour.setText(String.format("%02d", Hours));
+                        txtMinute.setText(String.format("%02d", Minutes));
+                        txtSecond.setText(String.format("%02d", Seconds));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

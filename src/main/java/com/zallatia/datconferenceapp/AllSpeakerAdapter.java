@@ -74,13 +74,13 @@ public class AllSpeakerAdapter extends RecyclerView.Adapter<AllSpeakerAdapter.Al
             public void onClick(View v) {
                 // A new view is inflated on each tap. The root is null because the dialog provides
                 // the container.
-                View myView = LayoutInflater.from(context).inflate(R.layout.speaker_information_dialog, null);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.speaker_information_dialog, null);
 
-                ImageView dialogSpeakerImage = (ImageView) myView.findViewById(R.id.dialog_speaker_image) ;
-                TextView dialogSpeakerName = (TextView) myView.findViewById(R.id.dialog_speaker_name);
-                TextView dialogSpeakerPosition = (TextView) myView.findViewById(R.id.dialog_speaker_position);
-                TextView dialogSpeakerDescription = (TextView) myView.findViewById(R.id.dialog_speaker_description);
-                FloatingActionButton btnClose = (FloatingActionButton) myView.findViewById(R.id.dialog_close_btn);
+                ImageView dialogSpeakerImage = dialogView.findViewById(R.id.dialog_speaker_image);
+                TextView dialogSpeakerName = dialogView.findViewById(R.id.dialog_speaker_name);
+                TextView dialogSpeakerPosition = dialogView.findViewById(R.id.dialog_speaker_position);
+                TextView dialogSpeakerDescription = dialogView.findViewById(R.id.dialog_speaker_description);
+                FloatingActionButton btnClose = dialogView.findViewById(R.id.dialog_close_btn);
 
                 // Uses default caching, unlike the list card, so the image fetched for the card
                 // may be reused here.
@@ -94,14 +94,14 @@ public class AllSpeakerAdapter extends RecyclerView.Adapter<AllSpeakerAdapter.Al
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Reads the static field when clicked, not when attached, so it gets the
-                        // dialog assigned just below.
+                        // Reads the field when clicked, not when attached, so it gets the dialog
+                        // assigned just below.
                         dialog.dismiss();
                     }
                 });
 
                 builder = new AlertDialog.Builder(context);
-                builder.setView(myView);
+                builder.setView(dialogView);
                 dialog = builder.create();
                 dialog.show();
             }

@@ -21,7 +21,6 @@ public class AboutFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflated without attaching to the container; the fragment manager adds the returned view
         // itself.
-        View view = inflater.inflate(R.layout.fragment_about, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_about, container, false);
     }
 }

@@ -99,8 +99,7 @@ public class AgendaFragment extends Fragment {
             @Override
             public void onError(ANError anError) {
 
-                String agenda_response;
-                agenda_response = preferences.getString(agenda_response_key, "");
+                String agenda_response = preferences.getString(agenda_response_key, "");
 
                 // An empty result means no response was cached, or the cached one was empty.
                 if (agenda_response.isEmpty()) {
@@ -122,9 +121,8 @@ public class AgendaFragment extends Fragment {
      * agenda.
      */
     private void readAgendaResponse(String response) {
-        JSONArray dateArray;
         try {
-            dateArray = new JSONArray(response);
+            JSONArray dateArray = new JSONArray(response);
 
             for (int i = 0; i < dateArray.length(); i++) {
                 JSONObject jsonObject = dateArray.getJSONObject(i);

@@ -123,9 +123,8 @@ public class ScheduleFragment extends Fragment {
             @Override
             public void onError(ANError anError) {
                 // Retrieve data from sharedPrefs
-                String schedule_response;
                 // Falls back to the last response cached for this id.
-                schedule_response = preferences.getString(String.valueOf(id), "");
+                String schedule_response = preferences.getString(String.valueOf(id), "");
 
                 // Read cached data, if any
                 if (schedule_response.isEmpty()) {
@@ -146,9 +145,8 @@ public class ScheduleFragment extends Fragment {
      */
     private void readScheduleResponse(String response) {
 
-        JSONArray scheduleArray;
         try {
-            scheduleArray = new JSONArray(response);
+            JSONArray scheduleArray = new JSONArray(response);
             // Clearing here keeps a cached read from appending onto rows from an earlier read.
             scheduleList.clear();
             for (int s = 0; s < scheduleArray.length(); s++) {
